@@ -1,0 +1,12 @@
+// Stand-in for the StartApp ad SDK, which no registry serves: only the calls FirstTime makes. It shows no ads.
+package com.startapp.android.publish.adsCommon;
+
+import android.content.Context;
+
+public class StartAppSDK {
+    public static void init(Context context, String appId, boolean returnAds) {
+    }
+
+    public static void setUserConsent(Context context, String consentType, long timestamp, boolean enabled) {
+    }
+}
