@@ -107,8 +107,11 @@ public class Register extends AppCompatActivity {
     @Override
     protected Dialog onCreateDialog(int id) {
         if (id == 999) {
-            // Opens on 1 Jan 2000; the month argument is 0-based.
-            return new DatePickerDialog(this, myDateListener, 2000, 0, 1);
+            // Opens on 1 Jan 2000; the month argument is 0-based. No later date than today can be
+            // picked, as Home's readings rest on a dob in the past.
+            DatePickerDialog dialog = new DatePickerDialog(this, myDateListener, 2000, 0, 1);
+            dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
+            return dialog;
         }
         return null;
     }

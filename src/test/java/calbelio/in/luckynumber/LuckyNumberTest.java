@@ -100,6 +100,8 @@ public class LuckyNumberTest {
         DatePicker picker = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
         assertEquals(Arrays.asList(2000, 0, 1),
                 Arrays.asList(picker.getYear(), picker.getMonth(), picker.getDayOfMonth()));
+        // Home's readings need a dob in the past: no day after today can be picked.
+        assertTrue(picker.getMaxDate() <= System.currentTimeMillis());
         pickDate(register, 1990, 2, 5);
         assertEquals("Date of Birth: 5/3/1990", text(register, R.id.selectdob));
         assertEquals("5/3/1990", prefs().getString("dob", null));
