@@ -42,12 +42,12 @@ public class Register extends AppCompatActivity {
         setContentView(R.layout.activity_register);
         editor = getSharedPreferences("prefs", MODE_PRIVATE).edit();
         prefs = getSharedPreferences("prefs", MODE_PRIVATE);
-        String fromStart = prefs.getString("name", "");
+        String savedName = prefs.getString("name", "");
         // A registered user coming from the start screen goes straight to Home
-        if(!fromStart.equals("")){
-            String fromstart1 = prefs.getString("from","");
+        if(!savedName.equals("")){
+            String from = prefs.getString("from","");
             // finish() does not end onCreate; the views below are still set up.
-            if(fromstart1.equals("Start")){
+            if(from.equals("Start")){
                 Intent i = new Intent(Register.this,Home.class);
                 startActivity(i);
                 finish();
