@@ -54,7 +54,7 @@ public class Home extends AppCompatActivity {
         name = prefs.getString("name", "Jordan");
         // The seed is 3 plus every char code. For "Jo": 3+74+111 = 188, and 188 % 97 + 3 = 94.
         for(int i=0; i<name.length();i++){
-            nameNumber = nameNumber + (int) name.charAt(i);
+            nameNumber = nameNumber + name.charAt(i);
         }
         // This keeps nameNumber in 3..99, whatever the name length.
         nameNumber = (nameNumber % 97) + 3;
@@ -62,16 +62,14 @@ public class Home extends AppCompatActivity {
         // because '/' separates the fields.
         dob = prefs.getString("dob", "01/01/1900");
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
-        Date currentdate = new Date();
-        currentDate = dateFormat.format(currentdate);
-        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+        currentDate = dateFormat.format(new Date());
         Date d1 = new Date();
         Date d2 = new Date();
         // If dob fails to parse, d2 keeps its fresh Date, so days comes out about 0 and
         // todayNumber falls back to 3.
         try {
-            d1 = sdf.parse(dob);
-            d2 = sdf.parse(currentDate);
+            d1 = dateFormat.parse(dob);
+            d2 = dateFormat.parse(currentDate);
         } catch (Exception e) {}
         days = getDifferenceDays(d1, d2);
         titan = Typeface.createFromAsset(getAssets(), "fonts/exo.ttf");
@@ -106,7 +104,7 @@ public class Home extends AppCompatActivity {
             }
         }
         Arrays.sort(lotteryNumbers);
-        lnumbers = String.valueOf(lotteryNumbers[0] + "  " + lotteryNumbers[1] + "  " + lotteryNumbers[2] + "  " + lotteryNumbers[3] + "  " + lotteryNumbers[4]);
+        lnumbers = lotteryNumbers[0] + "  " + lotteryNumbers[1] + "  " + lotteryNumbers[2] + "  " + lotteryNumbers[3] + "  " + lotteryNumbers[4];
         number.setText(String.valueOf(todayNumber));
         // (t*7) % 8 stays within the 8 colours for non-negative t. For t = 8 it gives index 0,
         // "Red".
